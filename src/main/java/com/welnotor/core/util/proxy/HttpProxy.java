@@ -1,0 +1,199 @@
+package com.welnotor.core.util.proxy;
+
+import android.util.Log;
+
+import com.welnotor.core.util.RemoteHttpUtil;
+import com.welnotor.jni.JniHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 代理
+ *
+ */
+public class HttpProxy {
+
+    private static HttpProxy proxy = null;
+
+    private static long time = 0;
+
+    protected ExecutorService server = null;
+
+    protected Set<String> urlSet = new HashSet<String>();
+
+
+    protected HttpProxy() {
+        server = Executors.newCachedThreadPool();
+
+        server.submit(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (time > 0) {
+                            time++;
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    public static HttpProxy instance() {
+        if (proxy == null) {
+            proxy = new HttpProxy();
+        }
+        return proxy;
+    }
+
+    // params: url,key
+    public void execute(final String params, final boolean back) {
+        if (urlSet.add(params)) {
+            if (!back) {
+                urlSet.remove(params);
+            }
+            final String url = params.split(",")[0];
+            final int key = back ? Integer.parseInt(params.split(",")[1]) : 0;
+            if (url.contains("/time.jsp") && time > 0) {
+                callback(url, key, 0, String.valueOf(time));
+            } else {
+                server.submit(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        try {
+                            String content = "";
+                            String uri = url;
+                            if (url.contains("?")) {
+                                uri = url.substring(0, url.lastIndexOf("?"));
+                                content = url.substring(url.lastIndexOf("?") + 1);
+                            }
+                            int timeOutSec = 3; // 默认3s
+                            if (url.contains("catchfishInfullCardGod.do")) {
+                                timeOutSec = 30;
+                            }
+                            String res = RemoteHttpUtil.URLPost(uri, content, timeOutSec);
+
+                            if (url.contains("/time.jsp")) {
+                                StringBuffer t = new StringBuffer(res);
+                                for (int i = t.length() - 1; i >= 0; i--) {
+                                    if (t.charAt(i) > '9' || t.charAt(i) < '0') {
+                                        t.deleteCharAt(i);
+                                    }
+                                }
+                                time = Long.parseLong(t.toString());
+                            }
+                            if (back) {
+                                callback(url, key, 0, res);
+                            }
+                        } catch (Exception e) {
+                            if (back) {
+                                callback(url, key, 100, "");
+                            }
+                        }
+                    }
+                });
+                if (back) {
+                    // 超时定时器
+                    server.submit(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                Thread.sleep(10000);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            callback(url, key, 100, "");
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public void callback(String url, int key, int code, String content) {
+        if (urlSet.remove(url.concat(",").concat(String.valueOf(key)))) {
+            StringBuffer buffer = new StringBuffer();
+            buffer.append(url).append(",");
+            buffer.append(key).append(",");
+            buffer.append(code).append(",");
+            buffer.append(content);
+            JniHelper.sendJniCallback(10250, key, buffer.toString());
+        }
+    }
+
+    public void download(final String urlpath, final String targetDir) {
+        server.submit(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(urlpath);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn.connect();
+                    InputStream is = conn.getInputStream();
+                    String targetPath = targetDir;
+                    if (!targetPath.startsWith("/")) {
+                        targetPath = JniHelper.instance().getFilesDir().getAbsolutePath() + "/" + targetPath;
+                    }
+                    File file = new File(targetPath);
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    String targetFile = targetPath + getFileName(urlpath);
+                    String tempName = targetFile + "._tmp";
+                    File temp = new File(tempName);
+                    temp.deleteOnExit();
+
+                    File tempFile = new File(tempName);
+                    FileOutputStream fos = new FileOutputStream(tempFile);
+                    byte[] buf = new byte[1024];
+                    while (true) {
+                        int numread = is.read(buf);
+                        if (numread <= 0) {
+                            break;
+                        }
+                        fos.write(buf, 0, numread);
+                    }
+                    fos.close();
+                    is.close();
+                    Log.i("targetFile", targetFile);
+                    file = new File(targetFile);
+                    file.deleteOnExit();
+                    tempFile.renameTo(new File(targetFile));
+                    JniHelper.sendJniCallback(10261, 0, urlpath);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    sendDownError(urlpath);
+                }
+            }
+        });
+    }
+
+    public String getFileName(String url) {
+        return url.substring(url.lastIndexOf("/"));
+    }
+
+    /** 下载错误时 **/
+    private void sendDownError(final String urlpath) {
+        JniHelper.instance().mUIHandler.postDelayed(new Runnable() {
+            public void run() {
+                JniHelper.sendJniCallback(10262, 0, urlpath);
+            }
+        }, 2000);
+    }
+
+}
