@@ -14,6 +14,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.gg.middleware.PurchaseProxy;
 import com.welnotor.core.activity.BaseActivity;
 import com.welnotor.core.util.helper.AndroidHelper;
+import com.welnotor.core.util.helper.BaseSpHelper;
 import com.welnotor.jni.JniHelper;
 import com.yc.byj.proxy.GooglePlayProxy;
 
@@ -30,6 +31,7 @@ public class CatchFish extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        JniHelper.registerSpHelper(new BaseSpHelper());
 
         FacebookSdk.sdkInitialize(this);
         AppEventsLogger.activateApp(getApplication());
