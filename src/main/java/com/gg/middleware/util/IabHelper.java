@@ -1,6 +1,7 @@
 package com.gg.middleware.util;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
-import android.app.PendingIntent;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;

@@ -139,7 +139,7 @@ public class AndroidHelper implements IPayConstant {
 	 * 运营商：YYS_CM、YYS_UNI、YYS_TEL，未知为0
 	 */
 	public static int getProviders(Context context) {
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = telephony(context);
 		String operator = tm == null ? null : tm.getSimOperator();
 		if (operator == null) {
 			return 0;
