@@ -54,14 +54,13 @@ public class AndroidHelper implements IPayConstant {
 		gameExit();
 	}
 
-	private static NetworkInfo activeNetwork() {
-		ConnectivityManager cm = (ConnectivityManager) JniHelper.instance()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+	static NetworkInfo activeNetwork(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		return cm == null ? null : cm.getActiveNetworkInfo();
 	}
 
 	public static boolean isNetEnable() {
-		NetworkInfo info = activeNetwork();
+		NetworkInfo info = activeNetwork(JniHelper.instance());
 		return info != null && info.isConnected();
 	}
 
@@ -69,7 +68,7 @@ public class AndroidHelper implements IPayConstant {
 	 * @return "wifi"，移动网络的子类型名，或"none"
 	 */
 	public static String getNetType() {
-		NetworkInfo info = activeNetwork();
+		NetworkInfo info = activeNetwork(JniHelper.instance());
 		if (info == null || !info.isConnected()) {
 			return "none";
 		}
