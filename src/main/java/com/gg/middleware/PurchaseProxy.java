@@ -94,7 +94,8 @@ public class PurchaseProxy {
 		@Override
 		public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 			if (result.isFailure()) {
-				showFailure(R.string.purchase_failure, result);
+				showFailure(result.getResponse() == IabHelper.IABHELPER_VERIFICATION_FAILED
+						? R.string.purchase_failure_verify : R.string.purchase_failure, result);
 				return;
 			}
 			mHelper.consumeAsync(purchase, consumeListener);

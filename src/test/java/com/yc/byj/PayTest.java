@@ -17,6 +17,8 @@ import android.content.pm.ServiceInfo;
 import android.telephony.TelephonyManager;
 
 import com.android.vending.billing.BillingServiceStandIn;
+import com.gg.middleware.PurchaseProxy;
+import com.gg.middleware.util.IabHelper;
 import com.sun.net.httpserver.HttpServer;
 import com.welnotor.core.exception.PayExcetion;
 import com.welnotor.core.util.helper.PayHelper;
@@ -24,6 +26,7 @@ import com.welnotor.core.util.proxy.pay.BasePayProxy;
 import com.welnotor.jni.JniHelper;
 import com.yc.byj.proxy.GooglePlayProxy;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Pay requests through GooglePlayProxy, the purchase result, and BasePayProxy's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +81,33 @@ public class PayTest {
 		return before;
 	}
 
-	/** Hands the purchase screen's answer back through CatchFish.onActivityResult. */
-	private void deliverPurchaseScreen() {
+	/**
+	 * Hands the purchase screen's answer back, signed by the key when one is given, through
+	 * CatchFish.onActivityResult, or straight to the proxy when one is given; returns its token.
+	 */
+	private String deliverPurchaseScreen(PrivateKey signer, PurchaseProxy proxy) throws Exception {
 		ShadowActivity.IntentSenderRequest request = shadowOf(game.get()).getLastIntentSenderRequest();
 		assertNotNull("no purchase screen was started", request);
 		request.send();
 		Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		game.get().onActivityResult(request.requestCode, Activity.RESULT_OK, screen);
+		String data = screen.getStringExtra("INAPP_PURCHASE_DATA");
+		if (signer != null) {
+			Signature signature = Signature.getInstance("SHA1withRSA");
+			signature.initSign(signer);
+			signature.update(data.getBytes(StandardCharsets.UTF_8));
+			screen.putExtra("INAPP_DATA_SIGNATURE", Base64.getEncoder().encodeToString(signature.sign()));
+		}
+		if (proxy == null) {
+			game.get().onActivityResult(request.requestCode, Activity.RESULT_OK, screen);
+		} else {
+			assertTrue(proxy.onActivityResult(request.requestCode, Activity.RESULT_OK, screen));
+		}
+		GameRule.idle();
+		return new JSONObject(data).getString("purchaseToken");
+	}
+
+	private static List<String> owned(BillingServiceStandIn service) {
+		return service.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 	}
 
 	@Test
@@ -99,15 +131,21 @@ public class PayTest {
 	}
 
 	@Test
-	public void paidPurchaseIsConsumedAndCredited() throws Exception {
+	public void unverifiedPurchaseIsRefusedAndNeverCredited() throws Exception {
 		BillingServiceStandIn service = handInBillingService();
 		service.setPaying(true);
 		game = GameRule.start();
-		String before = requestPay("A3", "p1");
-		deliverPurchaseScreen();
-		String got = GameRule.awaitGame(20100, before, 5000);
-		assertTrue(got, got.matches("0,A3,p1,standin-token-\\d+"));
-		assertTrue(service.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
+		JniHelper.callJavaCommand(5410, 0, "p9,p1");
+		String before = requestPay("A3", "p9");
+		deliverPurchaseScreen(null, null);
+		assertEquals("The purchase could not be verified: Signature verification failed for sku p9 (response: -1003)",
+				ShadowToast.getTextOfLatestToast());
+		assertEquals(1, owned(service).size());
+
+		// at the next order the owned pay point is neither consumed nor credited
+		requestPay("A4", "p1");
+		assertEquals(2, owned(service).size());
+		assertEquals(before, GameRule.gameGot(20100));
 
 		game.pause().stop().destroy();
 		game = null;
@@ -115,17 +153,33 @@ public class PayTest {
 	}
 
 	@Test
-	public void ownedPayPointIsConsumedAtTheNextOrder() throws Exception {
+	public void purchaseSignedWithTheKeyIsConsumedAndOneSignedByAnotherIsNot() throws Exception {
 		BillingServiceStandIn service = handInBillingService();
 		service.setPaying(true);
 		game = GameRule.start();
-		JniHelper.callJavaCommand(5410, 0, "p9,p1");
-		requestPay("B1", "p9"); // bought, but its result never came back
-		String owned = service.getPurchases(3, "", "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").get(0);
-		String token = new org.json.JSONObject(owned).getString("purchaseToken");
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(2048);
+		KeyPair key = generator.generateKeyPair();
+		String publicKey = Base64.getEncoder().encodeToString(key.getPublic().getEncoded());
+		final List<String> consumed = new CopyOnWriteArrayList<String>();
+		PurchaseProxy proxy = new PurchaseProxy();
+		IabHelper.OnConsumeFinishedListener listener = (purchase, result) -> consumed.add(result.isSuccess() + "," + purchase.getToken());
 
-		String before = requestPay("B2", "p1");
-		assertEquals("0,B2,p1," + token, GameRule.awaitGame(20100, before, 5000));
+		proxy.initData("S1", game.get(), "p1", publicKey, listener);
+		GameRule.idle();
+		String refused = deliverPurchaseScreen(generator.generateKeyPair().getPrivate(), proxy);
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("(response: -1003)"));
+
+		proxy.initData("S2", game.get(), "p1", publicKey, listener);
+		String token = deliverPurchaseScreen(key.getPrivate(), proxy);
+		for (int i = 0; i < 50 && consumed.isEmpty(); i++) {
+			Thread.sleep(20);
+			GameRule.idle();
+		}
+		assertEquals(Arrays.asList("true," + token), consumed);
+		assertEquals(refused, new JSONObject(owned(service).get(0)).getString("purchaseToken"));
+		assertEquals(1, owned(service).size());
+		proxy.onDestroy();
 	}
 
 	@Test

@@ -12,17 +12,24 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.util.Base64;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 
 import org.json.JSONException;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Google Play 应用内购买(v3)服务的客户端。不做签名校验。
+ * Google Play 应用内购买(v3)服务的客户端。每个购买先用开发者公钥校验签名。
  */
 public class IabHelper {
 	private static final String TAG = "IabHelper";
@@ -32,6 +39,7 @@ public class IabHelper {
 
 	public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
 	public static final int IABHELPER_BAD_RESPONSE = -1002;
+	public static final int IABHELPER_VERIFICATION_FAILED = -1003;
 	public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
 	public static final int IABHELPER_USER_CANCELLED = -1005;
 	public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
@@ -54,6 +62,7 @@ public class IabHelper {
 	}
 
 	private final Context mContext;
+	private final String mSignatureBase64;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private IInAppBillingService mService;
 	private ServiceConnection mServiceConn;
@@ -62,10 +71,11 @@ public class IabHelper {
 	private OnIabPurchaseFinishedListener mPurchaseListener;
 
 	/**
-	 * @param base64PublicKey 开发者公钥；本类不做签名校验
+	 * @param base64PublicKey 开发者公钥(X.509 RSA公钥的Base64)，用来校验购买签名
 	 */
 	public IabHelper(Context context, String base64PublicKey) {
 		mContext = context.getApplicationContext();
+		mSignatureBase64 = base64PublicKey;
 	}
 
 	/**
@@ -129,7 +139,11 @@ public class IabHelper {
 				return new IabResult(IABHELPER_BAD_RESPONSE, "Bundle returned from getPurchases() doesn't contain required fields.");
 			}
 			for (int i = 0; i < dataList.size(); i++) {
-				owned.add(new Purchase(ITEM_TYPE_INAPP, dataList.get(i), signatureList.get(i)));
+				if (verifyPurchase(dataList.get(i), signatureList.get(i))) {
+					owned.add(new Purchase(ITEM_TYPE_INAPP, dataList.get(i), signatureList.get(i)));
+				} else {
+					Log.w(TAG, "Purchase signature verification failed, not adding item: " + dataList.get(i));
+				}
 			}
 			return new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
 		} catch (RemoteException e) {
@@ -189,8 +203,13 @@ public class IabHelper {
 				return true;
 			}
 			try {
-				listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"),
-						new Purchase(ITEM_TYPE_INAPP, purchaseData, signature));
+				Purchase purchase = new Purchase(ITEM_TYPE_INAPP, purchaseData, signature);
+				if (!verifyPurchase(purchaseData, signature)) {
+					listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED,
+							"Signature verification failed for sku " + purchase.getSku()), purchase);
+					return true;
+				}
+				listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
 			} catch (JSONException e) {
 				listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
 			}
@@ -252,6 +271,27 @@ public class IabHelper {
 		mServiceConn = null;
 		mService = null;
 		mPurchaseListener = null;
+	}
+
+	/**
+	 * 用开发者公钥校验购买数据的签名(SHA1withRSA)；公钥、数据或签名为空，或无法解码时不通过
+	 */
+	private boolean verifyPurchase(String purchaseData, String signature) {
+		if (mSignatureBase64 == null || mSignatureBase64.isEmpty() || purchaseData == null || purchaseData.isEmpty()
+				|| signature == null || signature.isEmpty()) {
+			return false;
+		}
+		try {
+			PublicKey key = KeyFactory.getInstance("RSA").generatePublic(
+					new X509EncodedKeySpec(Base64.decode(mSignatureBase64, Base64.DEFAULT)));
+			Signature sig = Signature.getInstance("SHA1withRSA");
+			sig.initVerify(key);
+			sig.update(purchaseData.getBytes(StandardCharsets.UTF_8));
+			return sig.verify(Base64.decode(signature, Base64.DEFAULT));
+		} catch (GeneralSecurityException | IllegalArgumentException e) {
+			Log.w(TAG, "Purchase signature could not be verified", e);
+			return false;
+		}
 	}
 
 	private static int getResponseCode(Bundle bundle) {
