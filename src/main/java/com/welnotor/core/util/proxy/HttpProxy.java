@@ -10,10 +10,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 代理
@@ -23,11 +25,11 @@ public class HttpProxy {
 
     private static HttpProxy proxy = null;
 
-    private static long time = 0;
+    private static final AtomicLong time = new AtomicLong(0);
 
     protected ExecutorService server = null;
 
-    protected Set<String> urlSet = new HashSet<String>();
+    protected Set<String> urlSet = Collections.synchronizedSet(new HashSet<String>());
 
 
     protected HttpProxy() {
@@ -42,8 +44,8 @@ public class HttpProxy {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } finally {
-                        if (time > 0) {
-                            time++;
+                        if (time.get() > 0) {
+                            time.incrementAndGet();
                         }
                     }
                 }
@@ -67,8 +69,8 @@ public class HttpProxy {
             }
             final String url = params.split(",")[0];
             final int key = back ? Integer.parseInt(params.split(",")[1]) : 0;
-            if (url.contains("/time.jsp") && time > 0) {
-                callback(url, key, 0, String.valueOf(time));
+            if (url.contains("/time.jsp") && time.get() > 0) {
+                callback(url, key, 0, String.valueOf(time.get()));
             } else {
                 server.submit(new Runnable() {
 
@@ -94,7 +96,7 @@ public class HttpProxy {
                                         t.deleteCharAt(i);
                                     }
                                 }
-                                time = Long.parseLong(t.toString());
+                                time.set(Long.parseLong(t.toString()));
                             }
                             if (back) {
                                 callback(url, key, 0, res);
@@ -159,17 +161,16 @@ public class HttpProxy {
                     temp.deleteOnExit();
 
                     File tempFile = new File(tempName);
-                    FileOutputStream fos = new FileOutputStream(tempFile);
-                    byte[] buf = new byte[1024];
-                    while (true) {
-                        int numread = is.read(buf);
-                        if (numread <= 0) {
-                            break;
+                    try (InputStream in = is; FileOutputStream fos = new FileOutputStream(tempFile)) {
+                        byte[] buf = new byte[1024];
+                        while (true) {
+                            int numread = in.read(buf);
+                            if (numread <= 0) {
+                                break;
+                            }
+                            fos.write(buf, 0, numread);
                         }
-                        fos.write(buf, 0, numread);
                     }
-                    fos.close();
-                    is.close();
                     Log.i("targetFile", targetFile);
                     file = new File(targetFile);
                     file.deleteOnExit();
