@@ -59,27 +59,27 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 		String result = instance().jnicallStr(command, subCmd, params);
 		if (result == null) {
 			switch (command) {
-			case 260: {
+			case CMD_CTJ_LOGIN_OUT: {
 				if (getSharedSpHelper() != null) {
 					getSharedSpHelper().logout();
 				}
 				result = getSpHelper().logout();
 				break;
 			}
-			case 5240: {
+			case CMD_CTJ_WIFI: {
 				result = TipHelper.isWiFiActive(instance()) ? "1" : "0";
 				break;
 			}
-			case 5241: {
+			case CMD_CTJ_NETENABLE: {
 				result = AndroidHelper.isNetEnable() ? "1" : "0";
 				break;
 			}
 
-			case 5270: {
+			case CMD_CTJ_UUID: {
 				result = AndroidHelper.getDeviceUuid().toString();
 				break;
 			}
-			case 5271: {
+			case CMD_CTJ_MODEL: {
 				if (subCmd == 1) {
 					result = AndroidHelper.mobileType();
 					break;
@@ -93,8 +93,8 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				}
 				// 其他子命令取平台配置
 			}
-			case 5272:
-			case 5273: {
+			case CMD_CTJ_VERSION:
+			case CMD_CTJ_CHANNEL: {
 				String[] paramArray = getSpHelper().getPlatformConfig().split("\\|");
 				if (paramArray.length >= 1) {
 					result = paramArray[0];
@@ -103,38 +103,38 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				}
 				break;
 			}
-			case 5274: {
+			case CMD_CTJ_CHANNEL_ALIAS: {
 				result = AndroidHelper.getUmChannel();
 				break;
 			}
-			case 5275: {
+			case CMD_CTJ_YYS: {
 				result = AndroidHelper.getProviders(JniHelper.instance()) + "";
 				break;
 			}
-			case 5277: {
+			case CMD_CTJ_GAME_VERSION: {
 				result = AndroidHelper.gameVersion();
 				break;
 			}
-			case 5300: {
+			case CMD_CTJ_PASTE: {
 				result = AndroidHelper.paste();
 				break;
 			}
-			case 5310: {
+			case CMD_CTJ_SIGN: {
 				String str = AndroidHelper.getSign();
 				System.out.println(str);
 				result = str;
 				break;
 			}
-			case 5360: {
+			case CMD_CTJ_UMENG_CHANNEL: {
 				result = AndroidHelper.getUmChannel();
 				break;
 			}
-			case 5370: {
+			case CMD_CTJ_IS_INSTALLED_APK: {
 				boolean isInstalled = AndroidHelper.isInstalled(JniHelper.instance(), params);
 				result = isInstalled ? "1" : "0";
 				break;
 			}
-			case 5420: {
+			case CMD_CTJ_CHECK_LOGIN_SDK: {
 				String checkLoginSDK = getSpHelper().checkLoginSdk();
 				if (checkLoginSDK == null) {
 					showMessage("checkLoginSdk接口未返回值");
@@ -142,11 +142,11 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				result = checkLoginSDK;
 				break;
 			}
-			case 5430: {
+			case CMD_CTJ_YJUSERID: {
 				result = "";
 				break;
 			}
-			case 5440: {
+			case CMD_CTJ_CHECK_SDK: {
 				boolean bCheck = params.equals("0");
 				boolean b = false;
 				if (subCmd == 1) {
@@ -162,7 +162,7 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				result = b ? "1" : "0";
 				break;
 			}
-			case 5450: {
+			case CMD_CTJ_CHECK_SDK_UPDATE: {
 				String checkVersion = getSpHelper().checkVersion();
 				if (checkVersion == null) {
 					showMessage("Check version接口未返回值");
@@ -170,25 +170,25 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				result = checkVersion;
 				break;
 			}
-			case 10400:
+			case CMD_CTJ_MUSIC_OPEN:
 				result = instance().getMusicStatus();
 				break;
-			case 10602:
+			case CMD_CTJ_GET_PAYUNIT:
 				result = "1";
 				break;
-			case 10603:
+			case CMD_CTJ_GET_PHONENO:
 				result = AndroidHelper.getNativePhoneNumber(instance());
 				break;
-			case 10604:
+			case CMD_CTJ_GET_MRF:
 				result = AndroidHelper.manufacturer();
 				break;
-			case 10605:
+			case CMD_CTJ_GET_NETTPYE:
 				result = AndroidHelper.getNetType();
 				break;
-			case 10606:
+			case CMD_CTJ_GET_IMEI:
 				result = AndroidHelper.getIMEI();
 				break;
-			case 10607:
+			case CMD_CTJ_GET_MAC:
 				result = AndroidHelper.getMacAddres();
 				break;
 			default:
@@ -214,7 +214,7 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 			}
 
 			switch (command) {
-			case 100: {
+			case CMD_CTJ_BROWSE: {
 				String[] arr = params.split("\\|");
 				if (subCmd == 1) {
 					if (arr.length == 2) { // 应用内打开
@@ -232,7 +232,7 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				}
 				break;
 			}
-			case 110:
+			case CMD_CTJ_VIBRATE:
 				if (params.split(",").length > 1) {
 					String[] ll = params.split(",");
 					long[] pattern = new long[ll.length];
@@ -245,20 +245,20 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				}
 				break;
 
-			case 120:
+			case CMD_CTJ_COPY:
 				AndroidHelper.copy(params);
 				break;
-			case 130:
+			case CMD_CTJ_CALL_PHONE:
 				AndroidHelper.callPhone(params);
 				break;
-			case 150: {
+			case CMD_CTJ_HOME: {
 				AndroidHelper.gameExit();
 				break;
 			}
-			case 200:
+			case CMD_CTJ_INSTALLED_APK:
 				AndroidHelper.installedApk(params, JniHelper.instance());
 				break;
-			case 240:
+			case CMD_CTJ_TOWEIXIN:
 				try {
 					Intent intent = new Intent();
 					ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -270,7 +270,7 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				} catch (Exception e) {
 				}
 				break;
-			case 251:
+			case CMD_CTJ_SENDDATA:
 				if (subCmd == 0) {
 					if (JniHelper.getSharedSpHelper() != null) {
 						JniHelper.getSharedSpHelper().openApp();
@@ -279,10 +279,10 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 					getSpHelper().firstPay("ad_firstpay", Collections.singletonMap("event_value", params));
 				}
 				break;
-			case 10000:
+			case CMD_CTJ_LOGIN:
 				getSpHelper().showLogin();
 				break;
-			case 10003: {
+			case CMD_CTJ_LOGIN_INFO: {
 				String[] loginInfoParams = params.split(",");
 				if (loginInfoParams.length >= 11) {
 					Family family = new Family(loginInfoParams[7], loginInfoParams[8], loginInfoParams[9]);
@@ -298,7 +298,7 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				}
 				break;
 			}
-			case 10004: {
+			case CMD_CTJ_LOGIN_CREATE_INFO: {
 				String[] createRoleInfoParams = params.split(",");
 				if (createRoleInfoParams.length >= 11) {
 					Family family = new Family(createRoleInfoParams[7], createRoleInfoParams[8],
@@ -317,49 +317,49 @@ public class JniHelper implements IPayConfig, ICMD, IPayConstant {
 				break;
 			}
 
-			case 10005:
+			case CMD_CTJ_LOGIN_LEVELUP:
 				if (JniHelper.getSharedSpHelper() != null) {
 					JniHelper.getSharedSpHelper().roleLevelUp(params);
 				}
 				getSpHelper().roleLevelUp(params);
 				break;
-			case 10006:
+			case CMD_CTJ_MDF_NICKNAME:
 				getSpHelper().mdfRoleName(params);
 				break;
-			case 10230: {
+			case CMD_CTJ_SENDMSG: {
 				params.split(",");
 				break;
 			}
-			case 10250:
+			case CMD_CTJ_SENDHTTPREQUEST:
 				HttpProxy.instance().execute(params, true);
 				break;
-			case 10260:
-			case 10261: {
+			case CMD_CTJ_DOWNLOADAPK:
+			case CMD_CTJ_DOWNLOAD: {
 				String urlpath = params.split(",")[0];
-				String s = params.split(",").length >= 2 ? params.split(",")[1] : "";
-				HttpProxy.instance().download(urlpath, s);
+				String targetDir = params.split(",").length >= 2 ? params.split(",")[1] : "";
+				HttpProxy.instance().download(urlpath, targetDir);
 				break;
 			}
-			case 10280: {
+			case CMD_CTJ_SHARE: {
 				String[] shareParams = params.split("\\|");
 				if (shareParams.length >= 1) {
 					instance().share(shareParams[0]);
 				}
 				break;
 			}
-			case 10300:
+			case CMD_CTJ_APPSTORE:
 				AndroidHelper.gotoGooglePlay();
 				break;
-			case 11000:
+			case CMD_CTJ_APP_RESTART:
 				AndroidHelper.appRestart();
 				break;
-			case 20100:
+			case CMD_CTJ_PAY:
 				sendMessage(0, params);
 				break;
-			case 20101:
+			case CMD_CTJ_PAY_SERVER_URL:
 				PayHelper.PAY_URL = params;
 				break;
-			case 99999:
+			case CMD_CTJ_GAME_EXIT:
 				getSpHelper().exit(instance());
 				break;
 			default:

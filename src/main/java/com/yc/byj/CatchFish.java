@@ -13,6 +13,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.gg.middleware.PurchaseProxy;
 import com.welnotor.core.activity.BaseActivity;
+import com.welnotor.core.constant.ICMD;
 import com.welnotor.core.util.helper.AndroidHelper;
 import com.welnotor.core.util.helper.BaseSpHelper;
 import com.welnotor.jni.JniHelper;
@@ -41,17 +42,17 @@ public class CatchFish extends BaseActivity {
     public boolean jnicall(int command, int subCmd, String data) {
         boolean bRet = true;
         switch (command) {
-            case 10280:
+            case ICMD.CMD_CTJ_SHARE:
                 String[] params = data.split("\\|");
                 // Data must hold four pipe-separated fields (title, content, image path, url);
                 // split takes a regex, so the pipe is escaped, and fewer fields throw
                 // ArrayIndexOutOfBoundsException.
                 showShare(subCmd, params[0], params[1], params[2], params[3]);
                 break;
-            case 5410:
+            case ICMD.CMD_CTJ_PAY_POINT:
                 PurchaseProxy.addPoint(data);
                 break;
-            case 251:
+            case ICMD.CMD_CTJ_SENDDATA:
                 String[] param = data.split(",");
                 // Data must hold four comma fields: event token, amount, currency and order id. A
                 // non-numeric amount throws NumberFormatException, and subCmd values other than 1
@@ -65,17 +66,17 @@ public class CatchFish extends BaseActivity {
 
                 } else if (subCmd == 2) {
                     //无             event_eventtoken
-                    AdjustEvent event1 = new AdjustEvent(param[0]);
-                    Adjust.trackEvent(event1);
+                    AdjustEvent event = new AdjustEvent(param[0]);
+                    Adjust.trackEvent(event);
 
                 }
                 break;
-            case 150:
-            case 99999:
+            case ICMD.CMD_CTJ_HOME:
+            case ICMD.CMD_CTJ_GAME_EXIT:
                 AndroidHelper.gameExit();
                 break;
-            case 10000:
-                // Command 10000 reports false instead of going to the base class.
+            case ICMD.CMD_CTJ_LOGIN:
+                // The login command reports false instead of going to the base class.
                 bRet = false;
                 break;
             default:
@@ -164,18 +165,18 @@ public class CatchFish extends BaseActivity {
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onError(Platform plat, int action, Throwable throwable) {
-                // Results come back under command 10280: 0 completed, 1 error, 2 cancelled.
-                JniHelper.sendJniCallback(10280, callid, "1");
+                // Results come back under CMD_JTC_SHARE: 0 completed, 1 error, 2 cancelled.
+                JniHelper.sendJniCallback(ICMD.CMD_JTC_SHARE, callid, "1");
             }
 
             @Override
             public void onComplete(Platform plat, int action, HashMap<String, Object> hashMap) {
-                JniHelper.sendJniCallback(10280, callid, "0");
+                JniHelper.sendJniCallback(ICMD.CMD_JTC_SHARE, callid, "0");
             }
 
             @Override
             public void onCancel(Platform plat, int action) {
-                JniHelper.sendJniCallback(10280, callid, "2");
+                JniHelper.sendJniCallback(ICMD.CMD_JTC_SHARE, callid, "2");
             }
         });
 

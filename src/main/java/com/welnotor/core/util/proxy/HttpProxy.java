@@ -2,6 +2,7 @@ package com.welnotor.core.util.proxy;
 
 import android.util.Log;
 
+import com.welnotor.core.constant.ICMD;
 import com.welnotor.core.util.RemoteHttpUtil;
 import com.welnotor.jni.JniHelper;
 
@@ -133,7 +134,7 @@ public class HttpProxy {
             buffer.append(key).append(",");
             buffer.append(code).append(",");
             buffer.append(content);
-            JniHelper.sendJniCallback(10250, key, buffer.toString());
+            JniHelper.sendJniCallback(ICMD.CMD_JTC_SENDHTTPREQUEST, key, buffer.toString());
         }
     }
 
@@ -175,7 +176,7 @@ public class HttpProxy {
                     file = new File(targetFile);
                     file.deleteOnExit();
                     tempFile.renameTo(new File(targetFile));
-                    JniHelper.sendJniCallback(10261, 0, urlpath);
+                    JniHelper.sendJniCallback(ICMD.CMD_JTC_DOWNLOADSUCCESS, 0, urlpath);
                 } catch (Exception e) {
                     e.printStackTrace();
                     sendDownError(urlpath);
@@ -192,7 +193,7 @@ public class HttpProxy {
     private void sendDownError(final String urlpath) {
         JniHelper.instance().mUIHandler.postDelayed(new Runnable() {
             public void run() {
-                JniHelper.sendJniCallback(10262, 0, urlpath);
+                JniHelper.sendJniCallback(ICMD.CMD_JTC_DOWNLOADFAILT, 0, urlpath);
             }
         }, 2000);
     }
