@@ -22,7 +22,7 @@ public class GooglePlayProxy extends BasePayProxy {
 	
 	private PurchaseProxy gg_proxy = null;
 	protected GooglePlayProxy() {
-		super(27, 0);
+		super(PAY_TYPE_GG, 0);
 	}
 	
 	@Override

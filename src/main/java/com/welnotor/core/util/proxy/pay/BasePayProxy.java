@@ -100,8 +100,7 @@ public abstract class BasePayProxy implements IPayConfig {
 			@Override
 			protected Void doInBackground(Object... args) {
 				try {
-					int time = waitTime;
-					time = Math.max(10, time);
+					int time = Math.max(10, waitTime);
 					long t1 = System.currentTimeMillis() / 1000;
 					int i = 0;
 					do {
@@ -119,9 +118,9 @@ public abstract class BasePayProxy implements IPayConfig {
 							}
 						}
 					} while (System.currentTimeMillis() / 1000 - t1 < time);
-					throw new PayExcetion("DELAY", "订单延迟到账，请联系客服");
+					throw new PayExcetion(DELAY, "订单延迟到账，请联系客服");
 				} catch (PayExcetion e) {
-					if ("DELAY".equals(e.getCode())) {
+					if (DELAY.equals(e.getCode())) {
 						payCallback(false);
 					}
 					JniHelper.showMessage(e.getMessage());
@@ -192,12 +191,12 @@ public abstract class BasePayProxy implements IPayConfig {
 		boolean pass = true;
 		int yys = AndroidHelper.getProviders(JniHelper.instance());
 		if (this.payType == type && subSms != 0 && subSms == subType) {
-			if (this.subSms == 2) {
-				pass = yys == 2;
-			} else if (this.subSms == 3) {
-				pass = yys == 3;
-			} else if ((this.subSms == 1 || this.subSms == 4)) {
-				pass = yys == 1;
+			if (this.subSms == SMS_UNI) {
+				pass = yys == YYS_UNI;
+			} else if (this.subSms == SMS_TEL) {
+				pass = yys == YYS_TEL;
+			} else if (this.subSms == SMS_MM || this.subSms == SMS_JD) {
+				pass = yys == YYS_CM;
 			}
 		} else {
 			pass = type == payType;
