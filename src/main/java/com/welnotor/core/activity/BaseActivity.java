@@ -216,8 +216,7 @@ public abstract class BaseActivity extends Cocos2dxActivity implements IPayConfi
 			@Override
 			protected Void doInBackground(Object... param) {
 				try {
-					StringBuffer strBuffer = new StringBuffer((String)param[0]);
-					String result = RemoteHttpUtil.URLPost(strBuffer.toString(), (String)param[1], (Integer)param[2]);
+					String result = RemoteHttpUtil.URLPost((String)param[0], (String)param[1], (Integer)param[2]);
 					Log.d("BaseActivity", "pusmsg httpPost 成功  url=" + param[0] + " result=" +result);
 				} catch (Exception e) {
 					Log.e("BaseActivity", "httpPostInBackground httpPost 失败  url=" + param[0]);

@@ -48,7 +48,7 @@ public class JumpActivity extends Activity {
 		        	
 		        	startActivity(intent);
 		        	
-		        	if( Integer.valueOf(Build.VERSION.SDK_INT) > 5 )
+		        	if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR )
 		        	{
 		        		// Must directly follow startActivity for the animation to apply to this
 		        		// switch.

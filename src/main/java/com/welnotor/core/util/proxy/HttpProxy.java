@@ -158,10 +158,9 @@ public class HttpProxy {
                     }
                     String targetFile = targetPath + getFileName(urlpath);
                     String tempName = targetFile + "._tmp";
-                    File temp = new File(tempName);
-                    temp.deleteOnExit();
-
                     File tempFile = new File(tempName);
+                    tempFile.deleteOnExit();
+
                     try (InputStream in = is; FileOutputStream fos = new FileOutputStream(tempFile)) {
                         byte[] buf = new byte[1024];
                         while (true) {
@@ -175,7 +174,7 @@ public class HttpProxy {
                     Log.i("targetFile", targetFile);
                     file = new File(targetFile);
                     file.deleteOnExit();
-                    tempFile.renameTo(new File(targetFile));
+                    tempFile.renameTo(file);
                     JniHelper.sendJniCallback(ICMD.CMD_JTC_DOWNLOADSUCCESS, 0, urlpath);
                 } catch (Exception e) {
                     e.printStackTrace();
