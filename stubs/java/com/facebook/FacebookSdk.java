@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK (an analytics service; see README): it keeps the application
- * context and sends nothing.
+ * Stand-in for the Facebook SDK (an analytics service; see README): it logs the initialisation
+ * and sends nothing.
  */
 package com.facebook;
 
@@ -8,10 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 public final class FacebookSdk {
-	private static Context applicationContext;
-
 	public static void sdkInitialize(Context context) {
-		applicationContext = context.getApplicationContext();
-		Log.i("FacebookSdk", "initialized for " + applicationContext.getPackageName());
+		Log.i("FacebookSdk", "initialized for " + context.getApplicationContext().getPackageName());
 	}
 }
