@@ -192,11 +192,12 @@ public class CoreHelperTest {
 	public void httpRequestAnswersTheGame() throws Exception {
 		String before = GameRule.gameGot(10250);
 		JniHelper.callJavaCommand(10250, 0, base + "/echo?a=1&b=2,31");
-		assertEquals("31," + base + "/echo?a=1&b=2,31,0,got a=1&b=2", GameRule.awaitGame(10250, before, 5000));
+		String answered = GameRule.awaitGame(10250, before, 5000);
+		assertEquals("31," + base + "/echo?a=1&b=2,31,0,got a=1&b=2", answered);
 
 		String refused = "http://127.0.0.1:" + closedPort() + "/x";
 		JniHelper.callJavaCommand(10250, 0, refused + ",32");
-		assertEquals("32," + refused + ",32,100,", GameRule.awaitGame(10250, "31," + base + "/echo?a=1&b=2,31,0,got a=1&b=2", 5000));
+		assertEquals("32," + refused + ",32,100,", GameRule.awaitGame(10250, answered, 5000));
 	}
 
 	@Test
